@@ -1,0 +1,10 @@
+// Stand-in for Facebook's SDK entry: there is nothing to set up here.
+package com.facebook;
+
+import android.content.Context;
+
+public class FacebookSdk {
+
+    public static void sdkInitialize(Context context) {
+    }
+}
