@@ -19,16 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 // A run of the game: AppActivity launched as the host does, with an empty database and nobody signed in.
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameRun {
-
-    static final String TODAY = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 
     ActivityController<AppActivity> app;
     AppActivity activity;
