@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.games.tarneeb.firebase.FirebaseManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -56,7 +57,7 @@ public abstract class GameRun {
     }
 
     String signInWithGoogle(String name) {
-        com.games.tarneeb.firebase.FirebaseManager.nativeLoginGoogle();
+        FirebaseManager.nativeLoginGoogle();
         finishScreen(Activity.RESULT_OK, new Intent().putExtra("id", name).putExtra("idToken", name));
         idle();
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
