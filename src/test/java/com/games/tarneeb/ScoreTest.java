@@ -68,7 +68,7 @@ public class ScoreTest extends GameRun {
         FirebaseManager.nativeSaveScore("p1", 1, 0, 0, 1000);
         idle();
         FirebaseManager.nativeGetTopScores();
-        assertFalse(last().contains("p3 P3"));
-        assertTrue(last().contains("p1 P1 1 0 0 1000"));
+        assertEquals("nativeTopScoresCallback([p4 P4 4 0 0 40, p5 P5 5 0 0 50, p6 P6 6 0 0 60, p7 P7 7 0 0 70, "
+                + "p8 P8 8 0 0 80, p9 P9 9 0 0 90, p11 P11 11 0 0 110, p12 P12 12 0 0 120, p1 P1 1 0 0 1000])", last());
     }
 }

@@ -78,12 +78,20 @@ public class FirebaseDatabase {
         post();
     }
 
+    // Removes the listener from the registrations of an equal query; it hears nothing more
+    void unlisten(Query query, ChildEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.query.sameAs(query));
+    }
+
     private void post() {
         new Handler(Looper.getMainLooper()).post(this::dispatch);
     }
 
     private void dispatch() {
         for (Registration registration : new ArrayList<>(registrations)) {
+            if (!registrations.contains(registration)) {
+                continue;
+            }
             Map<String, Object> before = registration.view;
             Map<String, Object> now = registration.query.view();
             registration.view = now;

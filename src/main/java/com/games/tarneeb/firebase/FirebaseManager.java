@@ -85,6 +85,8 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
 
     private ChildEventListener queryLitener = null;
 
+    private ChildEventListener dataListener = null;
+
     public FirebaseManager(Activity act) {
         activity = act;
         instance = this;
@@ -168,7 +170,7 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
             }
         };
 
-        mDatabase.addChildEventListener(new ChildEventListener() {
+        dataListener = mDatabase.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 getData(dataSnapshot);
@@ -246,11 +248,17 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
     public void getTopScores() {
         topScores.clear();
         topUserList.clear();
+        mDatabase.orderByChild("points").limitToLast(10).removeEventListener(queryLitener);
         mDatabase.orderByChild("points").limitToLast(10).addChildEventListener(queryLitener);
     }
 
     public void returnTopScores() {
-        callNativeTopScoresCallback(topScores);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callNativeTopScoresCallback(new ArrayList<>(topScores));
+            }
+        });
     }
 
     public void addQueriedData(DataSnapshot dataSnapshot) {
@@ -320,6 +328,8 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
     }
 
     public void onDestroy() {
+        mDatabase.removeEventListener(dataListener);
+        mDatabase.orderByChild("points").limitToLast(10).removeEventListener(queryLitener);
         Chartboost.onDestroy(activity);
     }
 
@@ -395,6 +405,7 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
             public void onAdClosed() {
                 // Code to be executed when the interstitial ad is closed.
                 super.onAdClosed();
+                isInterstitial = false;
                 getInterstitialAd();
             }
         });
@@ -481,6 +492,7 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
                 });
 
         activity.getPreferences(Activity.MODE_PRIVATE).edit().remove("uid").commit();
+        uid = "";
     }
 
     private void signInFacebook() {
