@@ -83,7 +83,7 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
 
     private InterstitialAd mInterstitialAd;
 
-    private ChildEventListener queryLitener = null;
+    private ChildEventListener queryListener = null;
 
     private ChildEventListener dataListener = null;
 
@@ -144,7 +144,7 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
         }
         mDatabase = firebaseDatabase.getReference("game");
 
-        queryLitener = new ChildEventListener() {
+        queryListener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 addQueriedData(dataSnapshot);
@@ -248,8 +248,8 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
     public void getTopScores() {
         topScores.clear();
         topUserList.clear();
-        mDatabase.orderByChild("points").limitToLast(10).removeEventListener(queryLitener);
-        mDatabase.orderByChild("points").limitToLast(10).addChildEventListener(queryLitener);
+        mDatabase.orderByChild("points").limitToLast(10).removeEventListener(queryListener);
+        mDatabase.orderByChild("points").limitToLast(10).addChildEventListener(queryListener);
     }
 
     public void returnTopScores() {
@@ -329,7 +329,7 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
 
     public void onDestroy() {
         mDatabase.removeEventListener(dataListener);
-        mDatabase.orderByChild("points").limitToLast(10).removeEventListener(queryLitener);
+        mDatabase.orderByChild("points").limitToLast(10).removeEventListener(queryListener);
         Chartboost.onDestroy(activity);
     }
 
