@@ -536,7 +536,7 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
             photoURL = user.getPhotoUrl().toString();
         }
 
-        Log.d("FirebaseManager", "user photo url: " + photoURL);
+        Log.d(TAG, "user photo url: " + photoURL);
 
         mDatabase.child(uid).child("userid").setValue(uid);
         mDatabase.child(uid).child("username").setValue(name);
