@@ -559,12 +559,9 @@ public class FirebaseManager implements GoogleApiClient.OnConnectionFailedListen
     }
 
     private String currentDate() {
-        String todaysDate = null;
-        SimpleDateFormat sdfr = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            Date date = new Date();
-            todaysDate = sdfr.format(date);
-            return todaysDate;
+            return dateFormat.format(new Date());
         } catch (Exception ex) {
             return null;
         }
